@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Glide (not servable here): why a load failed.
+ */
+package com.bumptech.glide.load.engine;
+
+public class GlideException extends Exception
+{
+    public GlideException(String message)
+    {
+        super(message);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Fabric (not served here): starting kits does nothing.
+ */
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public class Fabric
+{
+    public static void with(Context context, Object... kits)
+    {
+    }
+}
