@@ -943,15 +943,14 @@ public class GameActivity extends AppCompatActivity {
 
                     mMonster.shake(blood);
 
-                    // At zero or below the monster is hidden, but the next statement still sets
-                    // the bar to value. A negative value therefore reaches setValue after the 0.
+                    // At zero or below the bar is emptied and the monster is hidden.
                     if (value <= 0)
                     {
                         mBloodBar.setValue(0);
                         mMonster.hide();
                     }
-
-                    mBloodBar.setValue(value);
+                    else
+                        mBloodBar.setValue(value);
                 }
             });
 

@@ -184,6 +184,7 @@ public class GameActivityTest
         Screen s = Screen.start(4, levelMax, 3, 1, 1);
         assertTrue(Device.runUntil(() -> s.at(Constant.WIN) != null, 30000));
         assertTrue(s.monster().getY() > 0);
+        assertEquals(0, s.bar().getValue());
         assertFalse(s.activity.isFinishing());
         Device.run(1500);
         assertFalse(s.activity.isFinishing());
