@@ -52,7 +52,7 @@ public class GameActivityTest
         assertTrue(left >= 25 && left <= 27);
         assertTrue(Device.played().contains(attackClip));
         assertEquals(5, s.time());
-        Device.run(1000);
+        Device.run(1100);   // a little past the tick, for the background thread
         assertEquals(4, s.time());
         Device.run(1000);
         assertEquals(3, s.time());

@@ -19,19 +19,20 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ScoreBoardTest
 {
-    private static Screen playing(int time) throws Exception
+    /** A game in play, paused with Back. */
+    private static Screen paused(int time) throws Exception
     {
         Screen s = Screen.start(1, 1, 3, time, 100);
         assertTrue(Device.runUntil(s::playing, 10000));
+        s.activity.onBackPressed();
+        Device.run(100);
         return s;
     }
 
     @Test
     public void backPausesAndBackAgainResumes() throws Exception
     {
-        Screen s = playing(20);
-        s.activity.onBackPressed();
-        Device.run(100);
+        Screen s = paused(20);
         assertNotNull(s.find(SoundControl.class));
         assertNotNull(s.at(Constant.SCORE_BTN_FACEBOOK));
         assertNotNull(s.at(Constant.SCORE_BTN_QUIT));
@@ -43,7 +44,7 @@ public class ScoreBoardTest
         s.activity.onBackPressed();
         Device.run(100);
         assertNull(s.find(SoundControl.class));
-        Device.run(1000);
+        Device.run(1100);
         assertEquals(time - 1, s.time());
 
         s = GameActivityTest.gameOver();
@@ -56,9 +57,7 @@ public class ScoreBoardTest
     @Test
     public void soundOffMutesTheGameWhichStillGoesOn() throws Exception
     {
-        Screen s = playing(1);
-        s.activity.onBackPressed();
-        Device.run(100);
+        Screen s = paused(1);
         SoundControl sound = s.find(SoundControl.class);
         View cross = sound.findViewById(R.id.iv_cross);
         assertEquals(View.INVISIBLE, cross.getVisibility());
@@ -84,9 +83,7 @@ public class ScoreBoardTest
     @Test
     public void shareReportsBackThroughTheRegisteredCallback() throws Exception
     {
-        Screen s = playing(20);
-        s.activity.onBackPressed();
-        Device.run(100);
+        Screen s = paused(20);
         ShadowLog.clear();
         s.at(Constant.SCORE_BTN_FACEBOOK).performClick();
         boolean reported = false;
@@ -98,9 +95,7 @@ public class ScoreBoardTest
     @Test
     public void quitPlaysItsClipAndCloses() throws Exception
     {
-        Screen s = playing(20);
-        s.activity.onBackPressed();
-        Device.run(100);
+        Screen s = paused(20);
         Device.playClips();
         s.at(Constant.SCORE_BTN_QUIT).performClick();
         assertTrue(Device.played().contains(R.raw.n15));
