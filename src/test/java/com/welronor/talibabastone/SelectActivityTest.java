@@ -35,8 +35,8 @@ public class SelectActivityTest
         return levels;
     }
 
-    /** Taps the stone of the level, lets n9 play, and checks the game opens. */
-    private SharedPreferences tap(int level) throws Exception
+    /** Taps the stone of the level, lets n9 play, and checks what is saved and that the game opens. */
+    private void tap(int level, int roundTime, int blood) throws Exception
     {
         Device.playClips();
         FrameLayout fl = mActivity.findViewById(R.id.fl_main);
@@ -48,7 +48,8 @@ public class SelectActivityTest
         SharedPreferences prefs = Device.prefs();
         assertTrue(prefs.getBoolean(Constant.SHARED_PREF_CONTINUE, false));
         assertEquals(level, prefs.getInt(Constant.SHARED_PREF_LEVEL, 0));
-        return prefs;
+        assertEquals(roundTime, prefs.getInt(Constant.SHARED_PREF_ROUND_TIME, 0));
+        assertEquals(blood, prefs.getInt(Constant.SHARED_PREF_BLOOD, 0));
     }
 
     @Test
@@ -63,21 +64,16 @@ public class SelectActivityTest
     public void tappingAnEarlyLevelSavesItsTimeAndBloodAndOpensTheGame() throws Exception
     {
         shownLevels(3);
-        SharedPreferences prefs = tap(2);
-        assertEquals(12, prefs.getInt(Constant.SHARED_PREF_ROUND_TIME, 0));
-        assertEquals(110, prefs.getInt(Constant.SHARED_PREF_BLOOD, 0));
-        assertEquals(3, prefs.getInt(Constant.SHARED_PREF_LEVEL_MAX, 0));
+        tap(2, 12, 110);
+        assertEquals(3, Device.prefs().getInt(Constant.SHARED_PREF_LEVEL_MAX, 0));
     }
 
     @Test
     public void laterLevelsHaveLessTimeAndMoreBlood() throws Exception
     {
         shownLevels(7);
-        SharedPreferences prefs = tap(7);
-        assertEquals(10, prefs.getInt(Constant.SHARED_PREF_ROUND_TIME, 0));
-        assertEquals(160, prefs.getInt(Constant.SHARED_PREF_BLOOD, 0));
-
+        tap(7, 10, 160);
         shownLevels(30);
-        assertEquals(450, tap(30).getInt(Constant.SHARED_PREF_BLOOD, 0));
+        tap(30, 10, 450);
     }
 }
