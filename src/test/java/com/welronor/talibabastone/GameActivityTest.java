@@ -109,7 +109,7 @@ public class GameActivityTest
         assertEquals(y, pushed.getY(), 0);
         assertEquals(col + dir, s.cell(dragged)[0]);
         assertEquals(col + 2 * dir, s.cell(pushed)[0]);
-        rectangle cell = rectangle.multiply(com.welronor.talibabastone.data.StoneMap.calRect(new com.welronor.utility.pointInt(col + dir, row)), new rectangle(s.w, s.h, s.w, s.h));
+        rectangle cell = s.cellRect(col + dir, row);
         assertEquals(cell.left, dragged.getX(), 0.01);
         assertEquals(cell.left + dir * cellWidth, pushed.getX(), 0.5);
         for(Map.Entry<View, float[]> other : others.entrySet())

@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.welronor.talibabastone.data.StoneMap;
 import com.welronor.talibabastone.view.BloodBar;
 import com.welronor.talibabastone.view.StoneImage;
 import com.welronor.talibabastone.view.StoneInfo;
+import com.welronor.utility.pointInt;
 import com.welronor.utility.rectangle;
 import com.welronor.utility.ui;
 
@@ -96,11 +98,17 @@ public class Screen
         return stones().size() < 30;
     }
 
+    /** The place of a grid cell in pixels, as StoneMap computes it. */
+    public rectangle cellRect(int column, int row)
+    {
+        return rectangle.multiply(StoneMap.calRect(new pointInt(column, row)), new rectangle(w, h, w, h));
+    }
+
     /** The grid cell (column, row) whose place the view's top left corner is nearest to. */
     public int[] cell(View v)
     {
-        rectangle first = rectangle.multiply(com.welronor.talibabastone.data.StoneMap.calRect(new com.welronor.utility.pointInt(0, 0)), new rectangle(w, h, w, h));
-        rectangle last = rectangle.multiply(com.welronor.talibabastone.data.StoneMap.calRect(new com.welronor.utility.pointInt(5, 4)), new rectangle(w, h, w, h));
+        rectangle first = cellRect(0, 0);
+        rectangle last = cellRect(5, 4);
         return new int[]{Math.round((v.getX() - first.left) * 5 / (last.left - first.left)), Math.round((v.getY() - first.top) * 4 / (last.top - first.top))};
     }
 
