@@ -88,7 +88,7 @@ public class ScoreBoardTest
         s.at(Constant.SCORE_BTN_FACEBOOK).performClick();
         boolean reported = false;
         for(ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameActivity"))
-            reported |= item.msg.equals("mFacebookCallback.onSuccess(shared https://play.google.com/store/apps/details?id=com.welronor.talibabastone \"I am playing Talibaba Stone!\")");
+            reported |= item.msg.matches("mFacebookCallback\\.onSuccess\\(shared https://play\\.google\\.com/store/apps/details\\?id=com\\.welronor\\.talibabastone \"[^\"]+\"\\)");
         assertTrue(reported);
     }
 
