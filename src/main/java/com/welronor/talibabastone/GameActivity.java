@@ -114,6 +114,8 @@ public class GameActivity extends AppCompatActivity {
 
     private AttackFight mAttack = null;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutGrid = null;
+
     private ScoreBoard.OnEvent mOnEventScoreBoard = new ScoreBoard.OnEvent() {
         @Override
         public void onSound(boolean enable) {
@@ -354,16 +356,18 @@ public class GameActivity extends AppCompatActivity {
         final ImageView ivGrid = ((ImageView)findViewById(R.id.iv_grid));
         ivGrid.setLayoutParams(new LinearLayout.LayoutParams(metric.widthPixels,
                 (int)(metric.heightPixels * 0.50703126f)));
-        // The listener is added again on every onStart and never removed, so the number of
-        // listeners grows with each restart.
-        ivGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // The listener of an earlier onStart is removed before a new one is added, so only one
+        // runs on each layout.
+        ivGrid.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutGrid);
+        mOnGlobalLayoutGrid = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 TextView tv = ((TextView)findViewById(R.id.tv_grid_info));
                 tv.setText(String.format(Locale.getDefault(),"%f,%f - %d,%d",ivGrid.getX(),
                         ivGrid.getY(), ivGrid.getWidth(), ivGrid.getHeight()));
             }
-        });
+        };
+        ivGrid.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutGrid);
         int w = ui.getDisplayWidth(this);
         int h = ui.getDisplayHeight(this);
         tv = ((TextView)findViewById(R.id.tv_grid_right_bottom));
@@ -898,6 +902,8 @@ public class GameActivity extends AppCompatActivity {
 
                     if (mRound.getValue() <= 0)
                     {
+                        if (mScoreBoard != null)
+                            mScoreBoard.remove(GameActivity.this);
                         mScoreBoard = null;
                         mScoreBoard = new ScoreBoard(GameActivity.this, mFlMain, mOnEventScoreBoard
                                 ,true);

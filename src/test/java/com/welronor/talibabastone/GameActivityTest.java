@@ -70,6 +70,20 @@ public class GameActivityTest
         startsAndCountsDown(4, R.raw.n4);     // Attack
     }
 
+    /** Leaves the game and comes back twice while the monster's attack waits for its clip. */
+    @Test
+    public void comingBackDuringTheFirstLevelsAttackEndsItOnce() throws Exception
+    {
+        Screen s = Screen.start(1, 1, 3, 5, 100);
+        assertTrue(Device.runUntil(() -> Device.played().contains(R.raw.n002), 10000));
+        s.controller.stop().start();
+        s.controller.stop().start();
+        assertTrue(Device.runUntil(s::playing, 5000));
+        Device.run(1100);
+        assertTrue(s.stones().size() >= 25);
+        assertEquals(4, s.time());
+    }
+
     @Test
     public void dragPushesTheTouchingStonesIntoAGapAndSnapsToTheGrid() throws Exception
     {
@@ -117,6 +131,22 @@ public class GameActivityTest
             assertEquals(other.getValue()[0], other.getKey().getX(), 0);
             assertEquals(other.getValue()[1], other.getKey().getY(), 0);
         }
+    }
+
+    @Test
+    public void aStoneDraggedAgainFollowsOnlyTheNewFinger() throws Exception
+    {
+        // The monster's attack flips off the three stones at the bottom of the right column.
+        Device.script(Device.concat(Device.board("......", "......", "......", "......", "......"), new int[]{0, 29, 28, 27}));
+        Screen s = Screen.start(1, 1, 3, 30, 100);
+        assertTrue(Device.runUntil(s::playing, 10000));
+        Device.run(100);
+        StoneImage stone = s.stoneAt(4, 4);
+        float cellWidth = s.w / 6f;
+        s.drag(stone, -3 * cellWidth);   // held by the stones on its left
+        assertEquals(4, s.cell(stone)[0]);
+        s.drag(stone, cellWidth, 1);     // a quick drag into the gap on its right
+        assertEquals(5, s.cell(stone)[0]);
     }
 
     @Test

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.welronor.talibabastone.action.CheckMatch;
+import com.welronor.talibabastone.action.InitializeStone;
+import com.welronor.talibabastone.animation.Attack;
+import com.welronor.talibabastone.animation.AttackEvent;
 import com.welronor.talibabastone.data.CellData;
 import com.welronor.talibabastone.data.MatchBase;
 import com.welronor.talibabastone.data.MatchCross;
@@ -29,6 +33,7 @@ import com.welronor.talibabastone.data.StoneMap;
 import com.welronor.talibabastone.view.StoneImage;
 import com.welronor.utility.pointInt;
 import com.welronor.utility.rectangle;
+import com.welronor.utility.ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -237,6 +243,24 @@ public class RulesTest
     }
 
     @Test
+    public void theMonstersAttackEndsWhenAStoneToFlipOffIsMissing() throws Exception
+    {
+        StoneMap map = map("......", "......", "......", "......", "......");
+        map.removeStone(mParent, 7);
+        Device.script(0, 7, 8, 9);   // three stones: the missing one in slot 7, then slots 8 and 9
+        boolean[] finished = new boolean[1];
+        new InitializeStone(new InitializeStone.OnEvent()
+        {
+            public StoneMap getStoneMap() { return map; }
+            public FrameLayout getParent() { return mParent; }
+            public void playAudio() { }
+            public void finished() { finished[0] = true; }
+        });
+        assertTrue(Device.runUntil(() -> finished[0], 2000));
+        assertEquals(3, map.getEmptyStoneCnt());
+    }
+
+    @Test
     public void stoneAttackAddsCountsPerTypeAndShowsOnlyChargedStones() throws Exception
     {
         map("......", "......", "......", "......", "......");
@@ -270,5 +294,32 @@ public class RulesTest
         for(int i = 0; i < 6; i++)
             assertEquals(View.INVISIBLE, stones.get(i).getVisibility());
         assertEquals(8, stones.size());   // and a bolt for each attack
+    }
+
+    @Test
+    public void theMonsterReturnsFromItsAttackWithoutAJump() throws Exception
+    {
+        map("......", "......", "......", "......", "......");
+        View monster = new View(mActivity);
+        monster.setY(47);
+        mParent.addView(monster);
+        List<Float> ys = new ArrayList<>();
+        boolean[] finished = new boolean[1];
+        new Attack(mActivity, new AttackEvent()
+        {
+            public void runOnBgThread(Runnable action, int delayMillis) { mHandler.postDelayed(action, delayMillis); }
+            public void runOnUiThread(Runnable action) { action.run(); ys.add(monster.getY()); }
+            public void addView(View view) { mParent.addView(view); }
+            public void removeView(View view) { mParent.removeView(view); }
+            public void finish() { finished[0] = true; }
+            public void playAudio(int rawID, MediaPlayer.OnCompletionListener onCompleteListener) { }
+        }, monster);
+        assertTrue(Device.runUntil(() -> finished[0], 5000));
+        // Down to the shock in two halves of the drop, then back up while shrinking, with no jump.
+        float drop = ui.getDisplayHeight(mActivity) * (Constant.SHOCK.top - Constant.MONSTER_REGION.bottom) / 2;
+        assertEquals(47 + 2 * drop, Collections.max(ys), 0.5);
+        for(int i = 1; i < ys.size(); i++)
+            assertTrue(ys.get(i - 1) - ys.get(i) < drop / 4);
+        assertEquals(47, ys.get(ys.size() - 1), 0.5);
     }
 }

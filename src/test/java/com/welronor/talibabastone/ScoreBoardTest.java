@@ -55,6 +55,22 @@ public class ScoreBoardTest
     }
 
     @Test
+    public void aPauseDuringTheLastAttackMakesWayForTheGameOverBoard() throws Exception
+    {
+        Device.script(Device.board("......", "......", "......", "......", "......"));
+        Screen s = Screen.start(1, 1, 1, 1, 100);
+        assertTrue(Device.runUntil(() -> s.playing() && s.time() == 0, 15000));
+        s.activity.onBackPressed();
+        assertTrue(Device.runUntil(() -> s.at(Constant.SCORE_IMG_GAMEOVER) != null, 20000));
+        Device.run(100);
+        int boards = 0;
+        for(int i = 0; i < s.fl.getChildCount(); i++)
+            if(s.fl.getChildAt(i) instanceof SoundControl)
+                boards++;
+        assertEquals(1, boards);
+    }
+
+    @Test
     public void soundOffMutesTheGameWhichStillGoesOn() throws Exception
     {
         Screen s = paused(1);

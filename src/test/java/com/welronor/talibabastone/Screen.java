@@ -15,6 +15,7 @@ import com.welronor.utility.rectangle;
 import com.welronor.utility.ui;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ import java.util.List;
 public class Screen
 {
     public final GameActivity activity;
+    public ActivityController<GameActivity> controller;
     public final FrameLayout fl;
     public final int w, h;
 
@@ -40,7 +42,10 @@ public class Screen
         Device.prefs().edit().putInt(Constant.SHARED_PREF_LEVEL, level).putInt(Constant.SHARED_PREF_LEVEL_MAX, levelMax)
                 .putInt(Constant.SHARED_PREF_ROUND_CNT, rounds).putInt(Constant.SHARED_PREF_ROUND_TIME, time)
                 .putInt(Constant.SHARED_PREF_BLOOD, blood).commit();
-        return new Screen(Robolectric.buildActivity(GameActivity.class).setup().get());
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        Screen s = new Screen(controller.get());
+        s.controller = controller;
+        return s;
     }
 
     public List<StoneImage> stones()
@@ -123,14 +128,19 @@ public class Screen
         return null;
     }
 
-    /** A finger goes down on the view's centre, moves dx pixels in steps, and lifts. */
     public void drag(View v, float dx)
+    {
+        drag(v, dx, 10);
+    }
+
+    /** A finger goes down on the view's centre, moves dx pixels in steps, stays as many moves, and lifts. */
+    public void drag(View v, float dx, int steps)
     {
         float x = v.getX() + v.getWidth() / 2f, y = v.getY() + v.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for(int i = 1; i <= 20; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(down, down + i, MotionEvent.ACTION_MOVE, x + dx * Math.min(i, 10) / 10, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 21, MotionEvent.ACTION_UP, x + dx, y, 0));
+        for(int i = 1; i <= 2 * steps; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + i, MotionEvent.ACTION_MOVE, x + dx * Math.min(i, steps) / steps, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 2 * steps + 1, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 }

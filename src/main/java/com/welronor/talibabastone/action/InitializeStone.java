@@ -61,6 +61,10 @@ public class InitializeStone {
             if ( cell != null ) {
                 FlipOff backpack    = new FlipOff(cell.getImage(), mOnEventFlipOff );
             }
+            else {
+                // An empty slot has nothing to flip, so it counts as a flip already ended.
+                mOnEventFlipOff.finished();
+            }
         }
 
         mCallback.playAudio();

@@ -171,10 +171,10 @@ public class Attack {
             float ratio = (float)animation.getAnimatedValue();
             float w = mRectInit.width * ratio;
             float h = mRectInit.height * ratio;
-            float yy = mMoveDistance * 2.0f;
+            float yy = mMoveDistance * 4.0f;
             float x = mRectInit.left - mRectInit.width * (ratio - 1.0f) / 2.0f;
-            // At ratio 1.5, yy*(0.5) equals mMoveDistance, matching the stage 4 drop; at ratio 1.0
-            // the top returns to mRectInit.top.
+            // At ratio 1.5, yy*(0.5) equals twice mMoveDistance, where stages 3 and 4 left the view;
+            // at ratio 1.0 the top returns to mRectInit.top.
             float y = mRectInit.top + yy * (ratio - 1.0f) - mRectInit.height * (ratio - 1.0f) / 2.0f;
             rectangle targetLocation = new rectangle(x, y, x + w, y + h);
             scale(targetLocation);

@@ -61,7 +61,7 @@ public class AttackFight {
         mFire = fire;
 
         // Set before any animation starts so that resume() during the sequence restarts from the
-        // shrink stage; cleared only when stage 2 ends.
+        // shrink stage; cleared when stage 2 starts, which ends the rest of the sequence.
         mRunning = true;
 
         // The shock view is added and loaded now but kept invisible, so it is ready when the
@@ -126,6 +126,7 @@ public class AttackFight {
     private Runnable mRunnablePhase2 = new Runnable() {
         @Override
         public void run() {
+            if (!mRunning) return;
             mTarget.nextPhase(mContext);
 
             // 0.05秒後播放音效
@@ -140,6 +141,7 @@ public class AttackFight {
             mCallback.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!mRunning) return;
                     mTarget.nextPhase(mContext);
 
                     // The effect starts only when this sound completes, so the order is phase
@@ -159,6 +161,7 @@ public class AttackFight {
     private Runnable mRunnableEffect = new Runnable() {
         @Override
         public void run() {
+            if (!mRunning) return;
             // Placed relative to the monster's current (already enlarged) position and size, not
             // the screen rectangle used in createShock.
             mShock.setX(mTarget.getX() + mTarget.getWidth() / 10);
@@ -188,6 +191,9 @@ public class AttackFight {
             mCallback.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!mRunning) return;
+                    mRunning = false;
+
                     // 移除效果
                     mCallback.removeView(mShock);
 
@@ -235,9 +241,6 @@ public class AttackFight {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            // After this, resume() does nothing.
-            mRunning = false;
-
             mCallback.finish();
         }
 
@@ -295,8 +298,8 @@ public class AttackFight {
     }
 
     /**
-     * Jumps straight to removing the effect and shrinking back; ignored once the sequence has
-     * finished.
+     * Jumps straight to removing the effect and shrinking back; ignored once shrinking has
+     * started.
      */
     public void resume() {
         if (!mRunning) {

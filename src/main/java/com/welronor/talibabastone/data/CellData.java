@@ -135,8 +135,8 @@ public class CellData {
             // affect the choice.
             point pos = new point(event.getRawX(), event.getRawY());
 
-            // Smooth the raw position by averaging with the previous one
-            if (mPosLastRaw == null)
+            // Smooth the raw position by averaging with the previous one of the same gesture
+            if (mPosLastRaw == null || event.getAction() == MotionEvent.ACTION_DOWN)
                 mPosLastRaw = pos;
             else
                 mPosLastRaw = point.divide(

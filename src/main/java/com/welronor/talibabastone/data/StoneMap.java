@@ -174,8 +174,8 @@ public class StoneMap {
     private FlipOn.OnEvent mOnEventFlipOn = new FlipOn.OnEvent() {
         @Override
         public void finished() {
-            // Each FlipOn completion counts down the stones added by fillStones; the callback
-            // fires once the count reaches zero.
+            // Each FlipOn completion counts down the stones added by fillStones or showStones; the
+            // callback fires once the count reaches zero.
             mFillCnt--;
             if(mFillCnt <= 0){
                 stoneFilled();
@@ -247,6 +247,7 @@ public class StoneMap {
                 for(CellData stone: mStone) {
                     final View iv = stone.getImage();
                     parent.addView(iv);
+                    mFillCnt++;
                     new FlipOn(iv, mOnEventFlipOn);
                 }
             }
