@@ -12,15 +12,12 @@ public class csvFile
 {
     public static boolean writeHeader(String path, String[] headers)
     {
-        try
+        try(FileWriter fw = new FileWriter(path, true);
+            BufferedWriter bw = new BufferedWriter(fw))
         {
-            FileWriter fw = new FileWriter(path, true);
-            BufferedWriter bw = new BufferedWriter(fw);
             for(String h : headers)
                 bw.write(h + ",");
             bw.newLine();
-            bw.close();
-            fw.close();
             return true;
         }
         catch(IOException e)
@@ -34,15 +31,12 @@ public class csvFile
 
     public static boolean writeHeader(String path, ArrayList<String> headers)
     {
-        try
+        try(FileWriter fw = new FileWriter(path, true);
+            BufferedWriter bw = new BufferedWriter(fw))
         {
-            FileWriter fw = new FileWriter(path, true);
-            BufferedWriter bw = new BufferedWriter(fw);
             for(String h : headers)
                 bw.write(h + ",");
             bw.newLine();
-            bw.close();
-            fw.close();
             return true;
         }
         catch(IOException e)
@@ -58,15 +52,12 @@ public class csvFile
      */
     public static boolean writeRow(String path, String[] rows)
     {
-        try
+        try(FileWriter fw = new FileWriter(path, true);
+            BufferedWriter bw = new BufferedWriter(fw))
         {
-            FileWriter fw = new FileWriter(path, true);
-            BufferedWriter bw = new BufferedWriter(fw);
             for(String r : rows)
                 bw.write(r + ",");
             bw.newLine();
-            bw.close();
-            fw.close();
             return true;
         }
         catch(IOException e)
@@ -78,15 +69,12 @@ public class csvFile
 
     public static boolean writeRow(String path, ArrayList<String> rows)
     {
-        try
+        try(FileWriter fw = new FileWriter(path, true);
+            BufferedWriter bw = new BufferedWriter(fw))
         {
-            FileWriter fw = new FileWriter(path, true);
-            BufferedWriter bw = new BufferedWriter(fw);
             for(String r : rows)
                 bw.write(r + ",");
             bw.newLine();
-            bw.close();
-            fw.close();
             return true;
         }
         catch(IOException e)
