@@ -188,11 +188,20 @@ public class GameActivityTest
         assertEquals(97, s.bar().getValue());
     }
 
+    /**
+     * Starts a one-round game on a board with no match. The monster's attack flips off three stones
+     * apart from each other, so that no stones refilled there make a match either.
+     */
+    public static Screen lastRound()
+    {
+        Device.script(Device.concat(Device.board("......", "......", "......", "......", "......"), new int[]{0, 0, 12, 24}));
+        return Screen.start(1, 1, 1, 1, 100);
+    }
+
     /** Plays a one-round game on a board with no match, up to the game-over board. */
     public static Screen gameOver() throws Exception
     {
-        Device.script(Device.board("......", "......", "......", "......", "......"));
-        Screen s = Screen.start(1, 1, 1, 1, 100);
+        Screen s = lastRound();
         assertTrue(Device.runUntil(() -> s.at(Constant.SCORE_BTN_QUIT) != null, 20000));
         return s;
     }

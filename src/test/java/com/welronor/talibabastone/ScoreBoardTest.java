@@ -57,8 +57,7 @@ public class ScoreBoardTest
     @Test
     public void aPauseDuringTheLastAttackMakesWayForTheGameOverBoard() throws Exception
     {
-        Device.script(Device.board("......", "......", "......", "......", "......"));
-        Screen s = Screen.start(1, 1, 1, 1, 100);
+        Screen s = GameActivityTest.lastRound();
         assertTrue(Device.runUntil(() -> s.playing() && s.time() == 0, 15000));
         s.activity.onBackPressed();
         assertTrue(Device.runUntil(() -> s.at(Constant.SCORE_IMG_GAMEOVER) != null, 20000));
