@@ -24,13 +24,14 @@ import java.util.List;
 public class Screen
 {
     public final GameActivity activity;
-    public ActivityController<GameActivity> controller;
+    public final ActivityController<GameActivity> controller;
     public final FrameLayout fl;
     public final int w, h;
 
-    public Screen(GameActivity activity)
+    public Screen(ActivityController<GameActivity> controller)
     {
-        this.activity = activity;
+        this.controller = controller;
+        activity = controller.get();
         fl = activity.findViewById(R.id.fl_main);
         w = ui.getDisplayWidth(activity);
         h = ui.getDisplayHeight(activity);
@@ -42,10 +43,7 @@ public class Screen
         Device.prefs().edit().putInt(Constant.SHARED_PREF_LEVEL, level).putInt(Constant.SHARED_PREF_LEVEL_MAX, levelMax)
                 .putInt(Constant.SHARED_PREF_ROUND_CNT, rounds).putInt(Constant.SHARED_PREF_ROUND_TIME, time)
                 .putInt(Constant.SHARED_PREF_BLOOD, blood).commit();
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        Screen s = new Screen(controller.get());
-        s.controller = controller;
-        return s;
+        return new Screen(Robolectric.buildActivity(GameActivity.class).setup());
     }
 
     public List<StoneImage> stones()
