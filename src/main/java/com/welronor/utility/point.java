@@ -9,9 +9,6 @@ public class point
 
     public point(float x, float y)
     {
-        // The -1 values are overwritten right away; the final fields are always the arguments.
-        this.x = -1;
-        this.y = -1;
         this.x = x;
         this.y = y;
     }

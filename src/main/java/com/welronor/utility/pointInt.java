@@ -9,8 +9,6 @@ public class pointInt
 
     public pointInt(int x, int y)
     {
-        this.x = -1;
-        this.y = -1;
         this.x = x;
         this.y = y;
     }

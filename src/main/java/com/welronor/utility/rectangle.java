@@ -28,12 +28,6 @@ public class rectangle
      */
     public rectangle(float Left, float Top, float Right, float Bottom)
     {
-        this.left = -1;
-        this.top = -1;
-        this.right = -1;
-        this.bottom = -1;
-        this.width = this.right - this.left;
-        this.height = this.bottom - this.top;
         this.left = Left;
         this.top = Top;
         this.right = Right;
