@@ -119,7 +119,7 @@ public class GameActivity extends AppCompatActivity {
     private ScoreBoard.OnEvent mOnEventScoreBoard = new ScoreBoard.OnEvent() {
         @Override
         public void onSound(boolean enable) {
-            sharedPreference.save(GameActivity.this,"audio enable",enable);
+            sharedPreference.save(GameActivity.this,Constant.SHARED_PREF_AUDIO_ENABLE,enable);
 
         }
 
@@ -146,7 +146,7 @@ public class GameActivity extends AppCompatActivity {
         public void onLoadAd() {
             // A stored continue is used before any ad is shown. The ad is shown only when none is
             // left and a video has finished loading; otherwise nothing happens.
-            if (sharedPreference.load(GameActivity.this,"continue count",0) > 0)
+            if (sharedPreference.load(GameActivity.this,Constant.SHARED_PREF_CONTINUE_CNT,0) > 0)
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -221,7 +221,7 @@ public class GameActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         // monster image
-        int level = sharedPreference.load(GameActivity.this,"level",1);
+        int level = sharedPreference.load(GameActivity.this,Constant.SHARED_PREF_LEVEL,1);
         ImageView iv = ((ImageView)findViewById(R.id.iv_monster));
         iv.setImageDrawable(getDrawable(level>20 ? R.drawable.t2_2 :R.drawable.t01_1));
 
@@ -273,7 +273,7 @@ public class GameActivity extends AppCompatActivity {
         mTime.setY(Constant.STONE_INFO_RIGHT.top * h);
         mTime.setLayoutParams(new FrameLayout.LayoutParams((int)(Constant.STONE_INFO_RIGHT.width * w)
                 ,(int)(Constant.STONE_INFO_RIGHT.height * h)));
-        mTime.setValue(20);
+        mTime.setValue(Constant.TIME_DEF);
         mFlMain.addView(mTime);
 
         mRound = new StoneInfo(this);
@@ -435,10 +435,10 @@ public class GameActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mRound.setValue(sharedPreference.load(GameActivity.this,"round count",10));
-                mTime.setValue(sharedPreference.load(GameActivity.this,"round time",20));
-                mBloodBar.setValueMax(sharedPreference.load(GameActivity.this,"blood",100));
-                mBloodBar.setValue(sharedPreference.load(GameActivity.this,"blood",100));
+                mRound.setValue(sharedPreference.load(GameActivity.this,Constant.SHARED_PREF_ROUND_CNT,Constant.ROUND_DEF));
+                mTime.setValue(sharedPreference.load(GameActivity.this,Constant.SHARED_PREF_ROUND_TIME,Constant.TIME_DEF));
+                mBloodBar.setValueMax(sharedPreference.load(GameActivity.this,Constant.SHARED_PREF_BLOOD,Constant.BLOOD_MAX));
+                mBloodBar.setValue(sharedPreference.load(GameActivity.this,Constant.SHARED_PREF_BLOOD,Constant.BLOOD_MAX));
             }
         });
     }
@@ -495,7 +495,7 @@ public class GameActivity extends AppCompatActivity {
      */
     private void playAudio(int resID, MediaPlayer.OnCompletionListener onCompletion)
     {
-        if (sharedPreference.load(this,"audio enable",true)) {
+        if (sharedPreference.load(this,Constant.SHARED_PREF_AUDIO_ENABLE,true)) {
             if (mAudio != null)
                 mAudio.startOneShot(this, resID, onCompletion);
         }
@@ -664,7 +664,7 @@ public class GameActivity extends AppCompatActivity {
 
         @Override
         public int getIdx() {
-            return sharedPreference.load(GameActivity.this,"level",1);
+            return sharedPreference.load(GameActivity.this,Constant.SHARED_PREF_LEVEL,1);
         }
     };
 
@@ -678,17 +678,17 @@ public class GameActivity extends AppCompatActivity {
         public void finished() {
             // add level
             int level = sharedPreference.load(GameActivity.this,
-                    "level",1);
+                    Constant.SHARED_PREF_LEVEL,1);
             int level_max = sharedPreference.load(GameActivity.this,
-                    "level max",1);
+                    Constant.SHARED_PREF_LEVEL_MAX,1);
 
             ++ level;
 
-            sharedPreference.save(GameActivity.this,"level",level);
+            sharedPreference.save(GameActivity.this,Constant.SHARED_PREF_LEVEL,level);
 
             if (level_max < level)
                 sharedPreference.save(GameActivity.this
-                    ,"level max",level);
+                    ,Constant.SHARED_PREF_LEVEL_MAX,level);
 
             startActivity(new Intent(GameActivity.this,SelectActivity.class));
             finish();
@@ -748,8 +748,8 @@ public class GameActivity extends AppCompatActivity {
         mMap.fillStones(GameActivity.this,mFlMain);
 
         // minus count
-        int count = sharedPreference.load(this,"continue count",1);;
-        sharedPreference.save(GameActivity.this,"continue count"
+        int count = sharedPreference.load(this,Constant.SHARED_PREF_CONTINUE_CNT,1);;
+        sharedPreference.save(GameActivity.this,Constant.SHARED_PREF_CONTINUE_CNT
             ,-- count);
     }
 
@@ -807,7 +807,7 @@ public class GameActivity extends AppCompatActivity {
     private void monsterAttack()
     {
         int level = sharedPreference.load(GameActivity.this,
-                "level",1);
+                Constant.SHARED_PREF_LEVEL,1);
         // Levels 1 and 30 use AttackFight, which is kept in mAttack so onStart can resume it.
         // Every other level uses Attack, which is not kept and so is not resumed.
         switch (level)
@@ -896,7 +896,7 @@ public class GameActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     mTime.setValue(sharedPreference.load(GameActivity.this,
-                            "round time",20));
+                            Constant.SHARED_PREF_ROUND_TIME,Constant.TIME_DEF));
 
                     mRound.setValue(mRound.getValue() - 1);
 
@@ -990,7 +990,7 @@ public class GameActivity extends AppCompatActivity {
         // A video closed early leaves the count unchanged.
         @Override
         public void onRewardedVideoAdClosed() {
-            if (sharedPreference.load(GameActivity.this,"continue count",0) > 0)
+            if (sharedPreference.load(GameActivity.this,Constant.SHARED_PREF_CONTINUE_CNT,0) > 0)
             {
                 continueGame();
             }
@@ -1014,7 +1014,7 @@ public class GameActivity extends AppCompatActivity {
         @Override
         public void onRewardedVideoCompleted() {
             // Stores exactly 1, not a running total, so each watched video grants one continue.
-            sharedPreference.save(GameActivity.this,"continue count",1);
+            sharedPreference.save(GameActivity.this,Constant.SHARED_PREF_CONTINUE_CNT,1);
         }
     };
 

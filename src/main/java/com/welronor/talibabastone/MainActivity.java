@@ -59,10 +59,10 @@ public class MainActivity extends AppCompatActivity
         mEtRound.setText("10");
 
         mEtTime = (EditText)findViewById(R.id.et_time);
-        mEtTime.setText(String.format(Locale.getDefault(), "%d", math.randomInt(20, 41)));
+        mEtTime.setText(String.format(Locale.getDefault(), "%d", math.randomInt(Constant.TIME_MIN, Constant.TIME_MAX + 1)));
 
         mEtBlood = (EditText)findViewById(R.id.et_blood);
-        mEtBlood.setText(String.format(Locale.getDefault(), "%d", 100));
+        mEtBlood.setText(String.format(Locale.getDefault(), "%d", Constant.BLOOD_MAX));
 
         findViewById(R.id.ll_round).setVisibility(View.GONE);
         findViewById(R.id.ll_time).setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
+import com.welronor.talibabastone.Constant;
 import com.welronor.talibabastone.view.StoneInfo;
 import com.welronor.utility.math;
 
@@ -20,8 +21,8 @@ public class InitializeRound {
      * These starting ranges match the draws in mRunnable, so the first value shown is already in
      * range.
      */
-    private int             mRound  =math.randomInt(  10, 21 );
-    private int             mTime   =math.randomInt(  20, 41 );
+    private int             mRound  =math.randomInt( Constant.ROUND_MIN, Constant.ROUND_MAX+1 );
+    private int             mTime   =math.randomInt( Constant.TIME_MIN, Constant.TIME_MAX+1 );
     private OnEvent         mCallback       = null;
     private Handler         mHandler        = null;
     private int             mCount          = 0;
@@ -40,7 +41,7 @@ public class InitializeRound {
 
             // Keep drawing until the value differs from the one shown
             do {
-                round = math.randomInt( 10, 21 );
+                round = math.randomInt( Constant.ROUND_MIN, Constant.ROUND_MAX+1 );
             } while ( round == mRound );
 
             mRound = round;
@@ -49,7 +50,7 @@ public class InitializeRound {
             }
 
             do {
-                round = math.randomInt(  20, 41 );
+                round = math.randomInt( Constant.TIME_MIN, Constant.TIME_MAX+1 );
             } while ( round == mTime );
 
             mTime = round;

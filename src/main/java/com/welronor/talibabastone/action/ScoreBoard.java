@@ -61,8 +61,8 @@ public class ScoreBoard {
                     // The "continue" flag starts true and is cleared on first use, so the hint
                     // button appears on at most one game-over screen until the preference is
                     // reset.
-                    if(sharedPreference.load(activity, "continue", true)){
-                        sharedPreference.save(activity, "continue", false);
+                    if(sharedPreference.load(activity, Constant.SHARED_PREF_CONTINUE, true)){
+                        sharedPreference.save(activity, Constant.SHARED_PREF_CONTINUE, false);
                         ImageView btn = createImage(R.drawable.hint, 0.0f, Constant.SCORE_IMG_HINT);
                         btn.setOnClickListener(mOnClickHint);
                         mViewList.add(btn);
@@ -72,7 +72,7 @@ public class ScoreBoard {
 
                 // Initial sound state comes from "audio enable", defaulting to on when nothing is
                 // stored.
-                mSoundControl = new SoundControl(mContext, sharedPreference.load(activity, "audio enable", true));
+                mSoundControl = new SoundControl(mContext, sharedPreference.load(activity, Constant.SHARED_PREF_AUDIO_ENABLE, true));
                 // Constant regions are fractions of the screen, e.g. left 0.1 on a 1080 px wide
                 // display gives x = 108 px.
                 mSoundControl.setX(Constant.SCORE_BTN_SOUND.left * mWidth);
