@@ -25,7 +25,7 @@ public class MatchCross extends MatchBase {
         va.addUpdateListener(mAnimatorUpdateListener);
         va.addListener(mAnimatorListener);
         va.setInterpolator(new LinearInterpolator());
-        va.setDuration(500L);
+        va.setDuration(DURATION);
         va.start();
     }
 

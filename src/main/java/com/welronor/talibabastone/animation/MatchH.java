@@ -60,7 +60,7 @@ public class MatchH extends MatchBase {
             va.addUpdateListener(mAnimatorUpdateListenerStage2);
             va.addListener(mAnimatorListenerStage2);
             va.setInterpolator(new LinearInterpolator());
-            va.setDuration(500L);
+            va.setDuration(DURATION);
             va.start();
         }
 
@@ -129,7 +129,7 @@ public class MatchH extends MatchBase {
         va.addUpdateListener(mAnimatorUpdateListenerStage1);
         va.addListener(mAnimatorListenerStage1);
         va.setInterpolator(new LinearInterpolator());
-        va.setDuration(500L);
+        va.setDuration(DURATION);
         va.start();
     }
 }

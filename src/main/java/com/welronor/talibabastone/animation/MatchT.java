@@ -21,7 +21,7 @@ public class MatchT extends MatchBase {
         va.addUpdateListener(mAnimatorUpdateListenerStage1);
         va.addListener(mAnimatorListenerStage1);
         va.setInterpolator(new LinearInterpolator());
-        va.setDuration(500L);
+        va.setDuration(DURATION);
         va.start();
     }
 
@@ -58,7 +58,7 @@ public class MatchT extends MatchBase {
             va.addUpdateListener(mAnimatorUpdateListenerStage2);
             va.addListener(mAnimatorListenerStage2);
             va.setInterpolator(new LinearInterpolator());
-            va.setDuration(500L);
+            va.setDuration(DURATION);
             va.start();
         }
 
