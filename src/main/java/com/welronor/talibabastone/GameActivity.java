@@ -534,7 +534,6 @@ public class GameActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         mMap.alignGridPos();
-                        mCheckMatch = null;
                         mCheckMatch = new CheckMatch(mOnEventCheckMatch);
                     }
                 },100);
@@ -748,7 +747,7 @@ public class GameActivity extends AppCompatActivity {
         mMap.fillStones(GameActivity.this,mFlMain);
 
         // minus count
-        int count = sharedPreference.load(this,Constant.SHARED_PREF_CONTINUE_CNT,1);;
+        int count = sharedPreference.load(this,Constant.SHARED_PREF_CONTINUE_CNT,1);
         sharedPreference.save(GameActivity.this,Constant.SHARED_PREF_CONTINUE_CNT
             ,-- count);
     }
@@ -813,11 +812,9 @@ public class GameActivity extends AppCompatActivity {
         switch (level)
         {
             case 1:
-                mAttack = null;
                 mAttack = new AttackFight(this,mOnEventAttack,mMonster,false);
                 break;
             case 30:
-                mAttack = null;
                 mAttack = new AttackFight(this,mOnEventAttack,mMonster,true);
                 break;
             default:
@@ -904,7 +901,6 @@ public class GameActivity extends AppCompatActivity {
                     {
                         if (mScoreBoard != null)
                             mScoreBoard.remove(GameActivity.this);
-                        mScoreBoard = null;
                         mScoreBoard = new ScoreBoard(GameActivity.this, mFlMain, mOnEventScoreBoard
                                 ,true);
                     }
@@ -998,7 +994,6 @@ public class GameActivity extends AppCompatActivity {
 
         @Override
         public void onRewarded(RewardItem rewardItem) {
-            ;
         }
 
         @Override

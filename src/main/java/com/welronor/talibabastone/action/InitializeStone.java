@@ -59,7 +59,7 @@ public class InitializeStone {
         for ( int idx : mHideList ) {
             CellData    cell    = mCallback.getStoneMap().getStone(idx);
             if ( cell != null ) {
-                FlipOff backpack    = new FlipOff(cell.getImage(), mOnEventFlipOff );
+                new FlipOff(cell.getImage(), mOnEventFlipOff );
             }
             else {
                 // An empty slot has nothing to flip, so it counts as a flip already ended.

@@ -99,6 +99,6 @@ public class LightingAttack implements Lighting.OnEvent {
         ArrayList<com.welronor.talibabastone.view.Lighting>   list    = new ArrayList<com.welronor.talibabastone.view.Lighting>();
         list.add( mLighting );
         mCallback.playAudio();
-        Lighting lightning    = new Lighting( this, list, 250 );
+        new Lighting( this, list, 250 );
     }
 }

@@ -54,7 +54,7 @@ public class LightingStone {
             for (com.welronor.talibabastone.view.Lighting view : mListLighting ) {
                 mCallback.removeView( view );
             }
-            MatchLine   lines   = new MatchLine( mOnEventMatchLine, mList );
+            new MatchLine( mOnEventMatchLine, mList );
         }
     };
 
@@ -106,7 +106,7 @@ public class LightingStone {
 
         mListLighting   = createLighting( center );
         mCallback.playAudio();
-        Lighting  lightning   = new Lighting( mOnEventLighting, mListLighting, 500 );
+        new Lighting( mOnEventLighting, mListLighting, 500 );
     }
 
     private ArrayList<CellData>     buildList ( int center ) {

@@ -80,7 +80,7 @@ public class MatchH {
 
     public MatchH(OnEvent callback ) {
         mCallback    = callback;
-        Circle circle  = new Circle( mOnEventCircle );
+        new Circle( mOnEventCircle );
     }
 
     private void    removeAllStone() {
@@ -100,9 +100,8 @@ public class MatchH {
         // reported.
         mRemoveCnt  = mRemoveList.size();
         for ( CellData cell : mRemoveList ) {
-            // Each FlipOff reports back to mOnEventFlipOff when done; the local variable is not
-            // used afterwards.
-            FlipOff backpack    = new FlipOff( cell.getImage(), mOnEventFlipOff);
+            // Each FlipOff reports back to mOnEventFlipOff when done.
+            new FlipOff( cell.getImage(), mOnEventFlipOff);
         }
     }
 }

@@ -32,7 +32,7 @@ public class Win {
         int width = ui.getDisplayWidth(context);
         int height = ui.getDisplayHeight(context);
         // Constant.WIN is fractional; multiplying by (w, h, w, h) turns each field into pixels.
-        rectangle rect = rectangle.multiply(Constant.WIN, new rectangle((float)width, (float)height, (float)width, (float)height));
+        rectangle rect = rectangle.multiply(Constant.WIN, new rectangle(width, height, width, height));
         mWin = new ImageView(context);
         mWin.setX(rect.left);
         mWin.setY(rect.top);

@@ -199,8 +199,7 @@ public class Attack {
         }
     };
 
-    private void scale(rectangle rect){
-        final rectangle target = rect;
+    private void scale(final rectangle target){
         mCallback.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -214,8 +213,7 @@ public class Attack {
         });
     }
 
-    private void move(point destination){
-        final point target = destination;
+    private void move(final point target){
         mCallback.runOnUiThread(new Runnable(){
             @Override
             public void run(){

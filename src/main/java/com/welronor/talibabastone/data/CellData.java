@@ -149,7 +149,6 @@ public class CellData {
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    mPosDown = null;
                     // Down position is taken in view-local coordinates to match the getX/getY
                     // values later passed to getMovement.
                     mPosDown = new point(event.getX(), event.getY());

@@ -86,7 +86,7 @@ public class StoneAttack {
                         mCallback.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LightingAttack lightingAttack = new LightingAttack(mOnEventLightingAttack,STONE_TYPE.FIRE,rectStone,mCallback.getRectMonster());
+                                new LightingAttack(mOnEventLightingAttack,STONE_TYPE.FIRE,rectStone,mCallback.getRectMonster());
                             }
                         });
                         break;
@@ -94,7 +94,7 @@ public class StoneAttack {
                         mCallback.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LightingAttack lightingAttack = new LightingAttack(mOnEventLightingAttack,STONE_TYPE.HEART,rectStone,mCallback.getRectMonster());
+                                new LightingAttack(mOnEventLightingAttack,STONE_TYPE.HEART,rectStone,mCallback.getRectMonster());
                             }
                         });
 
@@ -103,7 +103,7 @@ public class StoneAttack {
                         mCallback.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LightingAttack lightingAttack = new LightingAttack(mOnEventLightingAttack,STONE_TYPE.SKULL,rectStone,mCallback.getRectMonster());
+                                new LightingAttack(mOnEventLightingAttack,STONE_TYPE.SKULL,rectStone,mCallback.getRectMonster());
                             }
                         });
 
@@ -112,7 +112,7 @@ public class StoneAttack {
                         mCallback.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LightingAttack lightingAttack = new LightingAttack(mOnEventLightingAttack,STONE_TYPE.SQUARE,rectStone,mCallback.getRectMonster());
+                                new LightingAttack(mOnEventLightingAttack,STONE_TYPE.SQUARE,rectStone,mCallback.getRectMonster());
                             }
                         });
 
@@ -121,7 +121,7 @@ public class StoneAttack {
                         mCallback.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LightingAttack lightingAttack = new LightingAttack(mOnEventLightingAttack,STONE_TYPE.DROPLET,rectStone,mCallback.getRectMonster());
+                                new LightingAttack(mOnEventLightingAttack,STONE_TYPE.DROPLET,rectStone,mCallback.getRectMonster());
                             }
                         });
 
@@ -130,7 +130,7 @@ public class StoneAttack {
                         mCallback.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LightingAttack lightingAttack = new LightingAttack(mOnEventLightingAttack,STONE_TYPE.MOON,rectStone,mCallback.getRectMonster());
+                                new LightingAttack(mOnEventLightingAttack,STONE_TYPE.MOON,rectStone,mCallback.getRectMonster());
                             }
                         });
 
@@ -201,7 +201,7 @@ public class StoneAttack {
         // Every field holds the display size (width for x values, height for y values), so
         // multiplying scales a rectangle in screen fractions into pixels. For example, a left of
         // 0.1 on a 1080-wide screen becomes 108.
-        rectangle device_rect = new rectangle((float) device_width, (float) device_height, (float) device_width, (float) device_height);
+        rectangle device_rect = new rectangle(device_width, device_height, device_width, device_height);
         mAttackStone = new ImageView[ATTACK_STONE_COUNT];
 
         // Array positions must match the index order used by setValue and the runnable.
@@ -223,8 +223,8 @@ public class StoneAttack {
      */
     private ImageView createAttackStoneView(rectangle rect, STONE_TYPE type) {
         ImageView view = new ImageView(mCallback.getContext());
-        view.setX((float) rect.left);
-        view.setY((float) rect.top);
+        view.setX(rect.left);
+        view.setY(rect.top);
         // Width and height are truncated to int, so fractional pixels are dropped.
         view.setLayoutParams(new FrameLayout.LayoutParams((int) rect.width, (int) rect.height));
         view.setVisibility(View.INVISIBLE);
@@ -256,7 +256,6 @@ public class StoneAttack {
     }
 
     public void reset() {
-        mAttackCnt = null;
         // Replaces the array so that counts start from zero. Stones are hidden until setValue
         // makes a count positive.
         mAttackCnt = new int[ATTACK_STONE_COUNT];

@@ -63,7 +63,6 @@ public class BloodBar extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = w;
-        mRect = null;
         // The bar spans the full new height; only the right edge changes with the value
         // afterwards.
         mRect = new RectF(0,0,mWidth*mValue/mValueMax,h);

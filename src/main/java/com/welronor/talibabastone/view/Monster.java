@@ -231,12 +231,12 @@ public class Monster extends FrameLayout {
      */
     public void showUp() {
         mCallback.playAudio(R.raw.n13);
-        GopherShow gopher = new GopherShow(mOnEventGopherShow, mIvMonster);
+        new GopherShow(mOnEventGopherShow, mIvMonster);
     }
 
     public void hide() {
         mCallback.playAudio(R.raw.n5);
-        GopherHide gopher = new GopherHide(mOnEventGopherHide, mIvMonster);
+        new GopherHide(mOnEventGopherHide, mIvMonster);
     }
 
     /**
